@@ -140,19 +140,22 @@ public class MainActivityTest {
 	public void setOffersTheShownPictureAsANewJpeg() {
 		MainActivity activity = start();
 		activity.setbtn.performClick();
-		Intent attach = chosen(activity, "Set Image As");
-		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-		assertEquals("image/*", attach.getType());
-		File first = new File(attach.getData().getPath());
-		assertEquals(receipt(), first.getParentFile());
+		File first = attached(activity);
 		assertHoldsPicture(0, first);
 
 		pick(activity, 7);
 		activity.setbtn.performClick();
-		File second = new File(chosen(activity, "Set Image As").getData().getPath());
-		assertEquals(receipt(), second.getParentFile());
-		assertHoldsPicture(7, second);
+		assertHoldsPicture(7, attached(activity));
 		assertTrue(first.exists());
+	}
+
+	static File attached(MainActivity activity) {
+		Intent attach = chosen(activity, "Set Image As");
+		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+		assertEquals("image/*", attach.getType());
+		File file = new File(attach.getData().getPath());
+		assertEquals(receipt(), file.getParentFile());
+		return file;
 	}
 
 	@Test
@@ -183,9 +186,10 @@ public class MainActivityTest {
 		File folder = new File(Environment.getExternalStorageDirectory(), "WallpaperApp");
 
 		activity.dwldbtn.performClick();
+		File zero = new File(folder, "image0.jpg");
 		assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
-		assertHoldsPicture(0, new File(folder, "image0.jpg"));
-		assertEquals(new File(folder, "image0.jpg").getPath(), media.scanned.poll(5, TimeUnit.SECONDS));
+		assertHoldsPicture(0, zero);
+		assertEquals(zero.getPath(), media.scanned.poll(5, TimeUnit.SECONDS));
 
 		pick(activity, 7);
 		activity.dwldbtn.performClick();
