@@ -576,16 +576,15 @@ public class MainActivity extends Activity implements
 							out.flush();
 							out.close();
 
+							// The scan and the toast come only after the file has been written
+							// and closed, so the media scanner sees the finished JPEG.
+							startScan(myDir.getAbsolutePath()+"/image0.jpg");	
+							Toast.makeText(getApplication(), "Image Saved", Toast.LENGTH_SHORT).show();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-
-						// The scan runs only after the file has been written and closed, so the
-						// media scanner sees the finished JPEG.
-						startScan(myDir.getAbsolutePath()+"/image0.jpg");	
-						Toast.makeText(getApplication(), "Image Saved", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
@@ -622,14 +621,13 @@ else{
 			out.flush();
 			out.close();
 
+			startScan(myDir.getAbsolutePath()+"/"+s);	
+			Toast.makeText(getApplication(), "Image Saved", Toast.LENGTH_SHORT).show();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-
-		startScan(myDir.getAbsolutePath()+"/"+s);	
-		Toast.makeText(getApplication(), "Image Saved", Toast.LENGTH_SHORT).show();
 	}
 }
 

@@ -182,9 +182,16 @@ public class MainActivityTest {
 	@Test
 	public void saveWritesEachPictureOnceAndAsksForAScan() throws Exception {
 		MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, "media");
-		MainActivity activity = start();
 		File folder = new File(Environment.getExternalStorageDirectory(), "WallpaperApp");
+		assertTrue(folder.createNewFile()); // a file where the folder goes: nothing can be written
+		MainActivity blocked = start();
+		blocked.dwldbtn.performClick();
+		pick(blocked, 7);
+		blocked.dwldbtn.performClick();
+		assertNull(ShadowToast.getLatestToast());
+		assertTrue(folder.delete());
 
+		MainActivity activity = start();
 		activity.dwldbtn.performClick();
 		File zero = new File(folder, "image0.jpg");
 		assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
