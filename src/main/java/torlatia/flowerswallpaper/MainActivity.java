@@ -384,14 +384,13 @@ public class MainActivity extends Activity implements
 
 							Uri fileUri = Uri.fromFile(imageF);
 							intent.setDataAndType(fileUri, "image/*");
+							// The chooser is started only once the file is written, so the
+							// intent always holds its data and type.
+							startActivity(Intent.createChooser(intent,
+									"Set Image As"));
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-
-						// If writing throws, the chooser is still started, but the intent has no
-						// data or type set.
-						startActivity(Intent.createChooser(intent,
-								"Set Image As"));
 					}
 				} else {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -423,13 +422,12 @@ public class MainActivity extends Activity implements
 
 							Uri fileUri = Uri.fromFile(imageF);
 							intent.setDataAndType(fileUri, "image/*");
+							startActivity(Intent.createChooser(intent,
+									"Set Image As"));
 
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-
-						startActivity(Intent.createChooser(intent,
-								"Set Image As"));
 					}
 				}
 			}
@@ -475,14 +473,13 @@ public class MainActivity extends Activity implements
 
 							Uri fileUri = Uri.fromFile(imageF);
 							intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+							// This overrides the earlier "text/plain" type. The chooser is
+							// started only once the file is written and attached.
+							intent.setType("image/jpeg");
+							startActivity(Intent.createChooser(intent, "Share via"));
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-
-						// This overrides the earlier "text/plain" type. It is applied even when
-						// writing failed and no stream was attached.
-						intent.setType("image/jpeg");
-						startActivity(Intent.createChooser(intent, "Share via"));
 					}
 				}
 
@@ -522,12 +519,11 @@ public class MainActivity extends Activity implements
 
 							Uri fileUri = Uri.fromFile(imageF);
 							intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+							intent.setType("image/jpeg");
+							startActivity(Intent.createChooser(intent, "Share via"));
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-
-						intent.setType("image/jpeg");
-						startActivity(Intent.createChooser(intent, "Share via"));
 					}
 				}
 
