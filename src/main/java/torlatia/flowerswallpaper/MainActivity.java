@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements
 	 */
 	int pos = -1;
 	FileOutputStream out;
-	Dialog d1;
+	Dialog promoDialog;
 	ImageView add27;
 
 	private InterstitialAd interstitialAd;
@@ -104,12 +104,12 @@ public class MainActivity extends Activity implements
 
 		// This dialog opens on every launch. Its first button opens a Play Store page, and the
 		// second only dismisses it.
-		d1 = new Dialog(this);
-		d1.setContentView(R.layout.ab_main);
-        Button we=(Button)d1.findViewById(R.id.ok12);
-        Button we12=(Button)d1.findViewById(R.id.no12);
-        d1.show();
-        we.setOnClickListener(new View.OnClickListener() {
+		promoDialog = new Dialog(this);
+		promoDialog.setContentView(R.layout.ab_main);
+        Button okbtn=(Button)promoDialog.findViewById(R.id.ok12);
+        Button nobtn=(Button)promoDialog.findViewById(R.id.no12);
+        promoDialog.show();
+        okbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -121,12 +121,12 @@ public class MainActivity extends Activity implements
 
             }
         });
-        we12.setOnClickListener(new View.OnClickListener() {
+        nobtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                d1.dismiss();
+                promoDialog.dismiss();
 
             }
         });
@@ -248,14 +248,14 @@ public class MainActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				// Each tap builds a fresh dialog and replaces d1, so the dismiss handler closes
-				// the most recent one.
-				d1 = new Dialog(MainActivity.this);
-				d1.setContentView(R.layout.ab_main);
-		        Button we=(Button)d1.findViewById(R.id.ok12);
-		        Button we12=(Button)d1.findViewById(R.id.no12);
-		        d1.show();
-		        we.setOnClickListener(new View.OnClickListener() {
+				// Each tap builds a fresh dialog and replaces promoDialog, so the dismiss handler
+				// closes the most recent one.
+				promoDialog = new Dialog(MainActivity.this);
+				promoDialog.setContentView(R.layout.ab_main);
+		        Button okbtn=(Button)promoDialog.findViewById(R.id.ok12);
+		        Button nobtn=(Button)promoDialog.findViewById(R.id.no12);
+		        promoDialog.show();
+		        okbtn.setOnClickListener(new View.OnClickListener() {
 
 		            @Override
 		            public void onClick(View v) {
@@ -267,12 +267,12 @@ public class MainActivity extends Activity implements
 
 		            }
 		        });
-		        we12.setOnClickListener(new View.OnClickListener() {
+		        nobtn.setOnClickListener(new View.OnClickListener() {
 
 		            @Override
 		            public void onClick(View v) {
 
-		                d1.dismiss();
+		                promoDialog.dismiss();
 
 		            }
 		        });
