@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements
 	 * The interstitial is shown as soon as it finishes loading. If it fails to load, nothing
 	 * happens.
 	 */
-	void adMobBannerAds() {
+	void loadInterstitialAd() {
 
 		interstitialAd = new InterstitialAd(this);
 
@@ -637,7 +637,7 @@ else{
 
 		mAdView.loadAd(adRequest);
 
-		adMobBannerAds();
+		loadInterstitialAd();
 
 	}
 
