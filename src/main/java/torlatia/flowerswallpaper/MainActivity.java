@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements
 				int height = displaymetrics.heightPixels;
 				// The requested width is twice the screen width, so a 720 pixel wide screen asks
 				// for 1440.
-				int width = displaymetrics.widthPixels << 1;
+				int width = displaymetrics.widthPixels * 2;
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
@@ -693,7 +693,7 @@ else{
 
 		/**
 		 * Every call builds a new ImageView and decodes the full drawable, then scales it to a 196
-		 * by 196 pixel thumbnail. convertView is not used.
+		 * by 196 pixel bmd1c. convertView is not used.
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// ---returns an ImageView view---
