@@ -693,7 +693,7 @@ else{
 
 		/**
 		 * Every call builds a new ImageView and decodes the full drawable, then scales it to a 196
-		 * by 196 pixel bmd1c. convertView is not used.
+		 * by 196 pixel thumbnail. convertView is not used.
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// ---returns an ImageView view---
@@ -704,9 +704,9 @@ else{
 			Bitmap resized = Bitmap.createScaledBitmap(bMap, 196,196,
 			    true);
 
-			BitmapDrawable bmd1c = new BitmapDrawable(resized);
+			BitmapDrawable thumbnail = new BitmapDrawable(resized);
 			
-			i.setBackgroundDrawable(bmd1c);
+			i.setBackgroundDrawable(thumbnail);
 			i.setLayoutParams(new Gallery.LayoutParams(196,196));
 			return i;
 		}
