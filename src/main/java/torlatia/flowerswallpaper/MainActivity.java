@@ -150,19 +150,19 @@ public class MainActivity extends Activity implements
 
 		textView4 = (TextView) findViewById(R.id.textView4);
 
-		Typeface type = Typeface.createFromAsset(getAssets(),
+		Typeface ralewayBold = Typeface.createFromAsset(getAssets(),
 				"Raleway-Bold.ttf");
 
-		textView1.setTypeface(type);
+		textView1.setTypeface(ralewayBold);
 
-		Typeface type1 = Typeface.createFromAsset(getAssets(),
+		Typeface ralewayRegular = Typeface.createFromAsset(getAssets(),
 				"Raleway-Regular.ttf");
 
-		textView2.setTypeface(type1);
+		textView2.setTypeface(ralewayRegular);
 
-		textView3.setTypeface(type1);
+		textView3.setTypeface(ralewayRegular);
 
-		textView4.setTypeface(type1);
+		textView4.setTypeface(ralewayRegular);
 
 		galleryView1.setSpacing(15);
 		// Entries 0 to 54 are added in order, so a gallery position is also the index into this
